@@ -1,0 +1,10 @@
+package eu.zentadex.hr.model;
+
+import org.simpleframework.xml.Root;
+
+/**
+ * All fields come from GenericOdgovorAbstract; this class only names the root element.
+ */
+@Root(name = "ObrisiRadnoVrijemeOdgovor")
+public class ObrisiRadnoVrijemeOdgovor extends GenericOdgovorAbstract {
+}
