@@ -915,8 +915,10 @@ public class ReceiptRepository implements IReceiptRepository {
                     e.printStackTrace();
                 }
 
-                // All stored payments of this receipt are removed here and the in-memory payment
-                // list is inserted again below. Payments left out of that list are therefore lost.
+                // The payment list is read before the stored payments are removed: a receipt read
+                // from the database loads it lazily, and after the delete it would load nothing.
+                // That list is inserted again below, so payments left out of it are lost.
+                receipt.getPaymentList();
                 deleteReceiptPaymentsForReceipt(receipt.getIntegrationId());
             }
 
