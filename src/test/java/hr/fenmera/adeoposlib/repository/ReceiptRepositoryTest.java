@@ -308,29 +308,28 @@ public class ReceiptRepositoryTest {
 
     @Test
     public void findLastReceiptWithTerminalTransaction() {
-        Object[][] terminals = {
-                { (Function<ReceiptRepository, Receipt>) ReceiptRepository::findLastReceiptWithMyPosTx, "POS_SCHEMA_MYPOS_INTEGRATED_REFUND_V1" },
-                { (Function<ReceiptRepository, Receipt>) ReceiptRepository::findLastReceiptWithUniposTx, "POS_SCHEMA_UNIPOS_INTEGRATED_VOID_V1" },
-                { (Function<ReceiptRepository, Receipt>) ReceiptRepository::findLastReceiptWithPaytenTx, "POS_SCHEMA_PAYTEN_SALE_V1" },
-                { (Function<ReceiptRepository, Receipt>) ReceiptRepository::findLastReceiptWithWorldlineTx, "POS_SCHEMA_WORLDLINE_REFUND_V1" },
-                { (Function<ReceiptRepository, Receipt>) ReceiptRepository::findLastReceiptWithAphroditeTx, "POS_SCHEMA_APHRODITE_VOID_V1" },
-                { (Function<ReceiptRepository, Receipt>) ReceiptRepository::findLastReceiptWithSevenPayTx, "POS_SCHEMA_SEVEN_PAY_SALE_V1" },
-                { (Function<ReceiptRepository, Receipt>) ReceiptRepository::findLastReceiptWithPrintecXPosTx, "POS_SCHEMA_X_POS_CANCEL_REFUND_V1" } };
-        for (Object[] terminal : terminals) {
-            assertNull(((Function<ReceiptRepository, Receipt>) terminal[0]).apply(repository));
+        List<Function<ReceiptRepository, Receipt>> finders = Arrays.asList(ReceiptRepository::findLastReceiptWithMyPosTx,
+                ReceiptRepository::findLastReceiptWithUniposTx, ReceiptRepository::findLastReceiptWithPaytenTx,
+                ReceiptRepository::findLastReceiptWithWorldlineTx, ReceiptRepository::findLastReceiptWithAphroditeTx,
+                ReceiptRepository::findLastReceiptWithSevenPayTx, ReceiptRepository::findLastReceiptWithPrintecXPosTx);
+        String[] objectTypes = { "POS_SCHEMA_MYPOS_INTEGRATED_REFUND_V1", "POS_SCHEMA_UNIPOS_INTEGRATED_VOID_V1",
+                "POS_SCHEMA_PAYTEN_SALE_V1", "POS_SCHEMA_WORLDLINE_REFUND_V1", "POS_SCHEMA_APHRODITE_VOID_V1",
+                "POS_SCHEMA_SEVEN_PAY_SALE_V1", "POS_SCHEMA_X_POS_CANCEL_REFUND_V1" };
+        for (Function<ReceiptRepository, Receipt> finder : finders) {
+            assertNull(finder.apply(repository));
         }
         Receipt older = receipt("OLDER", new Date());
         older.getPaymentList().add(new Payment(null, null, "POS_SCHEMA_MYPOS_INTEGRATED_PAYMENT_V1"));
         save(older, true);
-        for (Object[] terminal : terminals) {
-            Receipt receipt = receipt((String) terminal[1], new Date());
-            receipt.getPaymentList().add(new Payment(null, null, (String) terminal[1]));
+        for (String objectType : objectTypes) {
+            Receipt receipt = receipt(objectType, new Date());
+            receipt.getPaymentList().add(new Payment(null, null, objectType));
             receipt.getPaymentList().add(new Payment(null, null, "CASH"));
             save(receipt, true);
         }
-        for (Object[] terminal : terminals) {
-            Receipt found = ((Function<ReceiptRepository, Receipt>) terminal[0]).apply(repository);
-            assertEquals(terminal[1], found.getIntegrationId());
+        for (int i = 0; i < objectTypes.length; i++) {
+            Receipt found = finders.get(i).apply(repository);
+            assertEquals(objectTypes[i], found.getIntegrationId());
             assertTrue(found.getReceiptItemList().isEmpty());
         }
     }
