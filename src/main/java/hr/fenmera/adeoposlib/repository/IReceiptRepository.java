@@ -17,16 +17,16 @@ public interface IReceiptRepository {
     List<Receipt> find(ReceiptFilter receiptFilter);
     
     /**
-     * pageSize is an Integer and so can be null, unlike the int row bounds of the overload below.
+     * limit is an Integer and so can be null, unlike the int offset and limit of the overload below.
      */
-    List<Receipt> find(ReceiptFilter receiptFilter, Integer pageSize, boolean loadCollections);
+    List<Receipt> find(ReceiptFilter receiptFilter, Integer limit, boolean desc);
 
     /**
      * queryOrders may be left out, which passes an empty array.
      */
-    List<Receipt> find(ReceiptFilter receiptFilter, int rowStart, int rowEnd, QueryOrder... queryOrders);
+    List<Receipt> find(ReceiptFilter receiptFilter, int offset, int limit, QueryOrder... queryOrders);
 
-    Receipt find(String receiptIdentifier);
+    Receipt find(String integrationId);
 
     int count(ReceiptFilter receiptFilter);
 
@@ -37,9 +37,9 @@ public interface IReceiptRepository {
      */
     void delete(Receipt... receipts);
 
-    Receipt saveOrUpdate(Receipt receipt, boolean amIVatPayer, boolean callSyncMethods);
+    Receipt saveOrUpdate(Receipt receipt, boolean syncRequired, boolean headOnly);
 
-    long countReceiptsWithPaymentType(long paymentType);
+    long countReceiptsWithPaymentType(long paymentTypeId);
 
     Receipt findLastReceiptWithMyPosTx();
     
