@@ -131,9 +131,7 @@ public class ReceiptRepository implements IReceiptRepository {
         // findReceiptsByCanceledByReceiptId returns all of them instead.
         Query<Receipt> query = canceledByReceiptIdQuery.forCurrentThread();
         query.setParameter(0, id);
-        Receipt receipt = query.unique();
-
-        return receipt;
+        return query.unique();
     }
 
     @Override
@@ -153,9 +151,7 @@ public class ReceiptRepository implements IReceiptRepository {
     public Receipt findByCorrectedByReceiptId(long id) {
         Query<Receipt> query = correctedByReceiptIdQuery.forCurrentThread();
         query.setParameter(0, id);
-        Receipt receipt = query.unique();
-
-        return receipt;
+        return query.unique();
     }
 
 	/**
@@ -168,9 +164,7 @@ public class ReceiptRepository implements IReceiptRepository {
 	public Receipt findByReferencedByReceiptId(long id) {
 		Query<Receipt> query = referencedByReceiptIdQuery.forCurrentThread();
 		query.setParameter(0, id);
-		Receipt receipt = query.unique();
-
-		return receipt;
+		return query.unique();
 	}
 
     /**
@@ -827,8 +821,7 @@ public class ReceiptRepository implements IReceiptRepository {
             SaveOrUpdateReceiptCallable callable = new SaveOrUpdateReceiptCallable(entity, syncRequired);
             // callInTxNoException rolls back on failure and rethrows as an unchecked exception.
             // Here that is logged and null is returned.
-            Receipt result = daoSession.callInTxNoException(callable);
-            return result;
+            return daoSession.callInTxNoException(callable);
         } catch (Exception e) {
             e.printStackTrace();
         }
