@@ -40,7 +40,7 @@ public class DohvatiRadnoVrijemeZahtjev implements PotpisaniZahtjev {
 	@Element(name = "Zaglavlje", required = false)
 	protected Zaglavlje zaglavlje;
 
-	// Default Id unless setId replaces it; every request class shown uses the same default.
+	// Default Id unless setId replaces it; every request class uses the same default.
 	@Attribute(name = "Id", required = false)
 	protected String id = "racunId";
 

@@ -19,10 +19,10 @@ public class IznimkaJednokratno implements IznimkaZapis {
 	}
 	
 	/**
-	 * Constructing adds this entry to the list of iznimka while its fields are still unset.
+	 * Constructing adds this entry to the list of iznimke while its fields are still unset.
 	 */
-	public IznimkaJednokratno(RadnoVrijemeIznimke iznimka) {
-		iznimka.getList().add(this);
+	public IznimkaJednokratno(RadnoVrijemeIznimke iznimke) {
+		iznimke.getList().add(this);
 	}
 
 	public String getRadnoVrijemeDo() {

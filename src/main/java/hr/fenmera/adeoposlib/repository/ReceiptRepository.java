@@ -206,7 +206,7 @@ public class ReceiptRepository implements IReceiptRepository {
      *               if filter has more than one property filtering will be
      *               done by AND clause
      * @param limit sets sql statement LIMIT several query results
-     * @param desc is descendant query results
+     * @param desc is descending query results
      * @return found receipts
      */
     @Override
@@ -760,7 +760,7 @@ public class ReceiptRepository implements IReceiptRepository {
     }
 
     /**
-     * * Method for joining related entities
+     * Method for joining related entities
      *
      * @param receiptList receipts whose related entities are loaded
      */
